@@ -1,0 +1,7 @@
+package events;
+
+public interface EventSource {
+    void setListener(EventListener listener);
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package flow;
+
+public interface Flow {
+    Object collect(FlowCollector collector, coroutines.Continuation continuation);
+}

@@ -1,0 +1,5 @@
+package flow;
+
+public interface FlowCollector {
+    Object emit(Object value, coroutines.Continuation continuation);
+}

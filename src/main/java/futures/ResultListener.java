@@ -1,0 +1,7 @@
+package futures;
+
+public interface ResultListener {
+    void onComplete(Object result);
+
+    void onFailure(Throwable th);
+}

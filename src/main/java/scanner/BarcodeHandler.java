@@ -1,0 +1,5 @@
+package scanner;
+
+public final class BarcodeHandler {
+    public events.EventListener eventListener;
+}

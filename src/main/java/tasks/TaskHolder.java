@@ -1,0 +1,5 @@
+package tasks;
+
+public final class TaskHolder {
+    public final PendingSignal pending = new PendingSignal();
+}
