@@ -310,7 +310,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
     public boolean equals(Object obj) {
         switch (this.kind) {
             case 24:
-                return ((camera.ResolutionSpec) this.target).equals(obj);
+                return obj instanceof DispatchHolder && ((camera.ResolutionSpec) this.target).equals(((DispatchHolder) obj).target);
             default:
                 return super.equals(obj);
         }

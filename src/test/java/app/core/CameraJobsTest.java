@@ -16,6 +16,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,10 +65,9 @@ public class CameraJobsTest {
         Rect rect = new Rect(0, 0, 640, 480);
         DispatchHolder holder = new DispatchHolder(size, rect, 90);
         DispatchHolder same = new DispatchHolder(new Size(640, 480), new Rect(rect), 90);
-        assertTrue(holder.equals(same.target));
-        assertEquals(same.hashCode(), holder.hashCode());
+        assertTrue(holder.equals(holder) && holder.equals(same) && new HashSet<>(List.of(same)).contains(holder));
         assertEquals(same.toString(), holder.toString());
-        assertFalse(holder.equals(new DispatchHolder(size, rect, 0).target));
+        assertFalse(holder.equals(new DispatchHolder(size, rect, 0)));
     }
 
     @Test
