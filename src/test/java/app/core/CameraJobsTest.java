@@ -66,6 +66,7 @@ public class CameraJobsTest {
         DispatchHolder holder = new DispatchHolder(size, rect, 90);
         DispatchHolder same = new DispatchHolder(new Size(640, 480), new Rect(rect), 90);
         assertTrue(holder.equals(holder) && holder.equals(same) && new HashSet<>(List.of(same)).contains(holder));
+        assertEquals(same.hashCode(), holder.hashCode());
         assertEquals(same.toString(), holder.toString());
         assertFalse(holder.equals(new DispatchHolder(size, rect, 0)));
     }
