@@ -55,34 +55,34 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
 
     /**
      * Maps an active network's transports to names, several at once when a network has more than
-     * one. Without the internet capability (12), or with null capabilities, the result is only
+     * one. Without the internet capability, or with null capabilities, the result is only
      * "none".
      */
     public static ArrayList transportNames(NetworkCapabilities networkCapabilities) {
         ArrayList arrayList = new ArrayList();
-        if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
-            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+        if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                 arrayList.add("wifi");
             }
-            if (networkCapabilities.hasTransport(3)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 arrayList.add("ethernet");
             }
-            if (networkCapabilities.hasTransport(4)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 arrayList.add("vpn");
             }
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 arrayList.add("mobile");
             }
-            if (networkCapabilities.hasTransport(2)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                 arrayList.add("bluetooth");
             }
-            // The satellite transport (10) is only checked on API 35 and later.
-            if (Build.VERSION.SDK_INT >= 35 && networkCapabilities.hasTransport(10)) {
+            // The satellite transport is only checked on API 35 and later.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) {
                 arrayList.add("satellite");
             }
             // An internet-capable network with none of the listed transports is reported as
             // "other", so the list is never empty.
-            if (arrayList.isEmpty() && networkCapabilities.hasCapability(12)) {
+            if (arrayList.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 arrayList.add("other");
             }
             if (arrayList.isEmpty()) {
@@ -116,14 +116,14 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
      * Returns null both when the file is missing and when reading or parsing fails.
      */
     public JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         FileInputStream fileInputStream = null;
         try {
             File file = (File) this.target;
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
                 return null;
@@ -501,7 +501,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
         this.kind = 10;
         // API 28 and later use the platform session directly. Older levels wrap the handler to
         // deliver callbacks.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.target = new sessioncompat.SessionCompat28(cameraCaptureSession, null);
         } else {
             this.target = new session.SessionCompatBase(cameraCaptureSession, new sessioncompat.HandlerWrapper(handler));
