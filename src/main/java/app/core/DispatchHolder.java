@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -129,8 +128,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
                 return null;
             }
             fileInputStream = new FileInputStream(file);
-            JSONObject settings = new JSONObject(common.StreamUtils.streamToString(fileInputStream));
-            return settings;
+            return new JSONObject(common.StreamUtils.streamToString(fileInputStream));
         } catch (Exception e) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
             return null;
@@ -204,7 +202,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
                 if (!TextUtils.isEmpty(appId)) {
                     throw new IllegalStateException("Unexpected call on client side");
                 }
-                ((MeasurementHost) eventLogger.host).clock.getClass();
+                eventLogger.host.clock.getClass();
                 eventLogger.logEventInternal("auto", "_err", params, true, true, System.currentTimeMillis());
                 return;
         }
@@ -218,12 +216,12 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
         // included, goes to info.
         switch (level - 1) {
             case 0:
-                logger = ((MeasurementHost) dispatcher.host).logger;
+                logger = dispatcher.host.logger;
                 MeasurementHost.ensureActive(logger);
                 channel = logger.debug;
                 break;
             case 1:
-                logger = ((MeasurementHost) dispatcher.host).logger;
+                logger = dispatcher.host.logger;
                 MeasurementHost.ensureActive(logger);
                 if (service) {
                     channel = logger.serviceError;
@@ -234,12 +232,12 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
                 }
                 break;
             case 3:
-                logger = ((MeasurementHost) dispatcher.host).logger;
+                logger = dispatcher.host.logger;
                 MeasurementHost.ensureActive(logger);
                 channel = logger.verbose;
                 break;
             case 4:
-                logger = ((MeasurementHost) dispatcher.host).logger;
+                logger = dispatcher.host.logger;
                 MeasurementHost.ensureActive(logger);
                 if (service) {
                     channel = logger.serviceWarning;
@@ -250,7 +248,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
                 }
                 break;
             default:
-                logger = ((MeasurementHost) dispatcher.host).logger;
+                logger = dispatcher.host.logger;
                 MeasurementHost.ensureActive(logger);
                 channel = logger.info;
                 break;
@@ -358,7 +356,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
                 session.SessionRepository repository = captureSession.repository;
                 repository.markClosed(captureSession);
                 synchronized (repository.lock) {
-                    ((LinkedHashSet) repository.closingSessions).remove(captureSession);
+                    repository.closingSessions.remove(captureSession);
                 }
                 return;
             default:
@@ -475,7 +473,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
 
     public DispatchHolder(files.FileStore store) {
         this.kind = 4;
-        this.target = new File((File) store.rootDir, "com.crashlytics.settings.json");
+        this.target = new File(store.rootDir, "com.crashlytics.settings.json");
     }
 
     public DispatchHolder(int kind) {
@@ -484,17 +482,17 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
         // small-display-size quirk.
         switch (kind) {
             case 15:
-                this.target = (ExtraCroppingQuirk) quirks.QuirkRegistry.deviceQuirks.get(ExtraCroppingQuirk.class);
+                this.target = quirks.QuirkRegistry.deviceQuirks.get(ExtraCroppingQuirk.class);
                 return;
             default:
-                this.target = (SmallDisplaySizeQuirk) quirks.QuirkRegistry.deviceQuirks.get(SmallDisplaySizeQuirk.class);
+                this.target = quirks.QuirkRegistry.deviceQuirks.get(SmallDisplaySizeQuirk.class);
                 return;
         }
     }
 
     public DispatchHolder(quirkset.QuirkSet quirkSet) {
         this.kind = 14;
-        this.target = (CaptureSessionOnClosedNotCalledQuirk) quirkSet.get(CaptureSessionOnClosedNotCalledQuirk.class);
+        this.target = quirkSet.get(CaptureSessionOnClosedNotCalledQuirk.class);
     }
 
     public DispatchHolder(CameraCaptureSession cameraCaptureSession, Handler handler) {
