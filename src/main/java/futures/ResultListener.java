@@ -3,5 +3,5 @@ package futures;
 public interface ResultListener {
     void onComplete(Object result);
 
-    void onFailure(Throwable th);
+    void onFailure(Throwable error);
 }

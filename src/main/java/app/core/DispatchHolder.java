@@ -58,40 +58,40 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
      * "none".
      */
     public static ArrayList transportNames(NetworkCapabilities networkCapabilities) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList names = new ArrayList();
         if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
-                arrayList.add("wifi");
+                names.add("wifi");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                arrayList.add("ethernet");
+                names.add("ethernet");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-                arrayList.add("vpn");
+                names.add("vpn");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                arrayList.add("mobile");
+                names.add("mobile");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
-                arrayList.add("bluetooth");
+                names.add("bluetooth");
             }
             // The satellite transport is only checked on API 35 and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) {
-                arrayList.add("satellite");
+                names.add("satellite");
             }
             // An internet-capable network with none of the listed transports is reported as
             // "other", so the list is never empty.
-            if (arrayList.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                arrayList.add("other");
+            if (names.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                names.add("other");
             }
-            if (arrayList.isEmpty()) {
-                arrayList.add("none");
-                return arrayList;
+            if (names.isEmpty()) {
+                names.add("none");
+                return names;
             }
-            return arrayList;
+            return names;
         }
-        arrayList.add("none");
-        return arrayList;
+        names.add("none");
+        return names;
     }
 
     /**
@@ -286,7 +286,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object result) {
         // Kinds 8 and 23 ignore completion. Other kinds signal the pending task held by the nested
         // holder's target.
         switch (this.kind) {
@@ -335,7 +335,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
     }
 
     @Override
-    public void onFailure(Throwable th) {
+    public void onFailure(Throwable error) {
         switch (this.kind) {
             case 8:
                 session.CaptureSessionImpl captureSession = (session.CaptureSessionImpl) this.target;
