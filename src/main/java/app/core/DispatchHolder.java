@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -157,7 +158,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
         if (child == presenter.menu) {
             return false;
         }
-        ((menu.SubMenuModel) child).item.getClass();
+        Objects.requireNonNull(((menu.SubMenuModel) child).item);
         menu.MenuCallback callback = presenter.callback;
         if (callback != null) {
             return callback.removeEntry(child);
@@ -202,7 +203,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
                 if (!TextUtils.isEmpty(appId)) {
                     throw new IllegalStateException("Unexpected call on client side");
                 }
-                eventLogger.host.clock.getClass();
+                Objects.requireNonNull(eventLogger.host.clock);
                 eventLogger.logEventInternal("auto", "_err", params, true, true, System.currentTimeMillis());
                 return;
         }
@@ -397,7 +398,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
         MeasurementHost.ensureInitialized(state);
         state.lastEventUri.set(uriString);
         LongPreference lastEventTime = state.lastEventTime;
-        host.clock.getClass();
+        Objects.requireNonNull(host.clock);
         lastEventTime.set(System.currentTimeMillis());
     }
 
@@ -430,7 +431,7 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
     public boolean isFetchStale() {
         MeasurementHost host = (MeasurementHost) this.target;
         if (hasRecordedSession()) {
-            host.clock.getClass();
+            Objects.requireNonNull(host.clock);
             long currentTimeMillis = System.currentTimeMillis();
             PersistedState state = host.prefs;
             MeasurementHost.ensureInitialized(state);
