@@ -34,7 +34,6 @@ import measurement.Flags;
 import measurement.LogChannel;
 import measurement.LogComponent;
 import measurement.LogDispatcher;
-import measurement.LongPreference;
 import measurement.MeasurementHost;
 import measurement.MeasurementService;
 import measurement.PersistedState;
@@ -397,9 +396,8 @@ public final class DispatchHolder implements menu.MenuCallback, CallbackTarget, 
         PersistedState state = host.prefs;
         MeasurementHost.ensureInitialized(state);
         state.lastEventUri.set(uriString);
-        LongPreference lastEventTime = state.lastEventTime;
         Objects.requireNonNull(host.clock);
-        lastEventTime.set(System.currentTimeMillis());
+        state.lastEventTime.set(System.currentTimeMillis());
     }
 
     @Override
